@@ -1,0 +1,14 @@
+/* Stand-in for Fabric API's ServerTickEvents (Fabric is not served). */
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK = new Event<>();
+
+    private ServerTickEvents() {}
+
+    @FunctionalInterface
+    public interface EndTick { void onEndTick(MinecraftServer server); }
+}
