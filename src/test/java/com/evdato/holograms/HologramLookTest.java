@@ -56,6 +56,7 @@ class HologramLookTest extends ConsoleTestBase {
         assertTrue(run("/nh particles a type smoke").startsWith("ERROR: Unknown particle."));
         assertEquals("ERROR: Use center, line, ring, halo, box, or sparkle.\n", run("/nh particles a shape cube"));
         run("/nh particles a off");
+        assertEquals("ERROR: Use magic, mystic, ender, fairy, fire, portal, dragon, or off.\n", run("/nh particles a preset nosuch"));
         assertEquals("", run("tick 40"));
     }
 
