@@ -31,6 +31,6 @@ abstract class ConsoleTestBase {
         return printed.toString(StandardCharsets.UTF_8);
     }
 
-    /** The entities' lines whose text contains the given part. */
+    /** The printed lines that contain the given part. */
     long count(String printed, String part) { return printed.lines().filter(l -> l.contains(part)).count(); }
 }
