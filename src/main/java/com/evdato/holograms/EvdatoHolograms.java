@@ -162,14 +162,15 @@ public class EvdatoHolograms implements ModInitializer {
     }
 
     LiteralArgumentBuilder<class_2168> lineOffsetCommand() {
-        // Three numbers set x, y and z; the two-number form sets x and z and leaves y at 0.
+        // Three numbers set x, y and z; the two-number form sets x and z and leaves y at 0. Its
+        // branch comes first, as Brigadier takes the first of two parses that use the whole line.
         return literal("lineoffset").requires(this::perm)
             .then(argument("id",StringArgumentType.word()).suggests((c,b)->suggest(b,holos.keySet()))
                 .then(argument("line",IntegerArgumentType.integer(1))
                     .then(argument("x",DoubleArgumentType.doubleArg(-2.0,2.0))
+                        .then(argument("z",DoubleArgumentType.doubleArg(-2.0,2.0)).executes(this::lineOffsetLegacy))
                         .then(argument("y",DoubleArgumentType.doubleArg(-2.0,2.0))
-                            .then(argument("z",DoubleArgumentType.doubleArg(-2.0,2.0)).executes(this::lineOffset)))
-                        .then(argument("z",DoubleArgumentType.doubleArg(-2.0,2.0)).executes(this::lineOffsetLegacy))))
+                            .then(argument("z",DoubleArgumentType.doubleArg(-2.0,2.0)).executes(this::lineOffset)))))
                 .then(literal("reset").then(argument("line",IntegerArgumentType.integer(1)).executes(this::lineOffsetReset)))
                 .then(literal("info").executes(this::lineOffsetInfo)));
     }
@@ -256,11 +257,16 @@ public class EvdatoHolograms implements ModInitializer {
      * size+1, which appends.
      */
     int setLine(CommandContext<class_2168> c) { Holo h=get(c,"id"); int i=IntegerArgumentType.getInteger(c,"line")-1; if(h==null)return 0; if(i<0||i>=h.lines.size())return err(c,"Bad line."); h.score=null; h.lines.set(i,StringArgumentType.getString(c,"text")); respawn(h); save(); ok(c,"Line set."); return 1; }
-    int insertLine(CommandContext<class_2168> c) { Holo h=get(c,"id"); int i=IntegerArgumentType.getInteger(c,"line")-1; if(h==null)return 0; if(i<0||i>h.lines.size())return err(c,"Bad line."); h.score=null; h.lines.add(i,StringArgumentType.getString(c,"text")); respawn(h); save(); ok(c,"Line inserted."); return 1; }
+    int insertLine(CommandContext<class_2168> c) { Holo h=get(c,"id"); int i=IntegerArgumentType.getInteger(c,"line")-1; if(h==null)return 0; if(i<0||i>h.lines.size())return err(c,"Bad line."); h.score=null; h.lines.add(i,StringArgumentType.getString(c,"text")); shiftLines(h,i+1,1); respawn(h); save(); ok(c,"Line inserted."); return 1; }
     /**
      * Animations are keyed by 1-based line, hence i+1.
      */
-    int removeLine(CommandContext<class_2168> c) { Holo h=get(c,"id"); int i=IntegerArgumentType.getInteger(c,"line")-1; if(h==null)return 0; if(i<0||i>=h.lines.size())return err(c,"Bad line."); h.score=null; h.lines.remove(i); h.anim.remove(i+1); respawn(h); save(); ok(c,"Line removed."); return 1; }
+    int removeLine(CommandContext<class_2168> c) { Holo h=get(c,"id"); int i=IntegerArgumentType.getInteger(c,"line")-1; if(h==null)return 0; if(i<0||i>=h.lines.size())return err(c,"Bad line."); h.score=null; h.lines.remove(i); h.anim.remove(i+1); h.lineOffsets.remove(i+1); shiftLines(h,i+2,-1); respawn(h); save(); ok(c,"Line removed."); return 1; }
+    /**
+     * Animations and offsets of the lines from 1-based line `from` on move by `by` lines, so they
+     * stay with their text when a line above them is inserted or removed.
+     */
+    void shiftLines(Holo h,int from,int by) { Map<Integer,Anim> anim=new HashMap<>(); h.anim.forEach((line,a)->{ if(line>=from)a.line=line+by; anim.put(line>=from?line+by:line,a); }); h.anim=anim; Map<Integer,LineOffset> offsets=new HashMap<>(); h.lineOffsets.forEach((line,off)->offsets.put(line>=from?line+by:line,off)); h.lineOffsets=offsets; }
     int showLines(CommandContext<class_2168> c) { Holo h=get(c,"id"); if(h==null)return 0; if(h.lines.isEmpty()) { ok(c,"No lines yet. Use /nh addline "+h.id+" <text>"); return 1; } c.getSource().method_9226(() -> class_2561.method_43470("Lines for "+h.id).method_27692(class_124.field_1076),false); for(int i=0;i<h.lines.size();i++) { int n=i+1,li=i; c.getSource().method_9226(() -> class_2561.method_43470((n)+": "+h.lines.get(li)).method_27692(class_124.field_1064),false); } return h.lines.size(); }
     /**
      * Offsets are keyed by 1-based line number and applied when entities are spawned.
@@ -366,9 +372,9 @@ public class EvdatoHolograms implements ModInitializer {
     int copyStyle(CommandContext<class_2168> c) { Holo source=get(c,"source"),target=get(c,"target"); if(source==null||target==null)return 0; if(source==target)return err(c,"Pick two different holograms."); copyStyleSettings(source,target); resetFloat(target); respawn(target); save(); ok(c,"Copied style from "+source.id+" to "+target.id+" without changing text."); return 1; }
     /**
      * Light is copied without block positions, so the target never clears blocks placed for the
-     * source.
+     * source. The target's own blocks are cleared first, before their positions are dropped.
      */
-    void copyStyleSettings(Holo source,Holo target) { copyDisplaySettings(source,target); target.visual=source.visual.copy(); target.particles=source.particles.copy(); target.background=source.background.copy(); target.effect=source.effect.copy(); target.light=source.light.copy(); }
+    void copyStyleSettings(Holo source,Holo target) { copyDisplaySettings(source,target); target.visual=source.visual.copy(); target.particles=source.particles.copy(); target.background=source.background.copy(); target.effect=source.effect.copy(); clearLight(target); target.light=source.light.copy(); }
     void copyDisplaySettings(Holo source,Holo target) { target.renderMode=source.renderMode; target.billboard=source.billboard; target.alignment=source.alignment; target.yaw=source.yaw; target.pitch=source.pitch; target.scale=source.scale; }
     int viewDistance(CommandContext<class_2168> c) { Holo h=get(c,"id"); if(h==null)return 0; h.visual.viewDistance=IntegerArgumentType.getInteger(c,"blocks"); updateVisibility(h); save(); ok(c,h.visual.viewDistance==0?"View distance disabled":"View distance set to "+h.visual.viewDistance+" blocks"); return 1; }
     /**
@@ -485,10 +491,10 @@ public class EvdatoHolograms implements ModInitializer {
     /**
      * Line spacing grows with scale, with the factor floored at 0.05: scale 2 gives 0.54 between
      * lines. nbt is first filled from td, then the listed keys are overwritten, then it is applied
-     * back to td. Background is 0 when disabled, view_range falls back to 64 when viewDistance is
-     * 0, width is 5*scale, and height never drops below 0.35.
+     * back to td. Background is 0 when disabled, view_range counts in 64 blocks (viewDistance/64, or
+     * 1 when viewDistance is 0), width is 5*scale, and height never drops below 0.35.
      */
-    void spawnTextDisplay(Holo h,class_3218 w,double y) { double spacing=.27*Math.max(.05,h.scale); for(int i=0;i<h.lines.size();i++) { var td=(class_8113.class_8123)class_1299.field_42457.method_5883(w); if(td==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); td.method_5808(h.x+offset.x,y-i*spacing+offset.y,h.z+offset.z,h.yaw,h.pitch); td.method_5684(true); td.method_5875(true); td.method_5803(true); var nbt=new class_2487(); td.method_5647(nbt); nbt.method_10582("text", class_2561.class_2562.method_10867(format(renderedLine(h,i)))); nbt.method_10582("billboard",nbtBillboard(h.billboard)); nbt.method_10569("background",h.background.enabled?argb(h.background.color,h.background.opacity):0); nbt.method_10567("text_opacity",(byte)-1); nbt.method_10556("shadow",h.background.shadow); nbt.method_10556("see_through",h.background.seeThrough); nbt.method_10556("default_background",false); nbt.method_10582("alignment",nbtAlignment(h.alignment)); nbt.method_10569("line_width",240); nbt.method_10548("view_range",h.visual.viewDistance>0?h.visual.viewDistance:64f); nbt.method_10548("width",(float)(5.0*h.scale)); nbt.method_10548("height",(float)Math.max(.35f,.35f*h.scale)); nbt.method_10566("transformation",scaleTransform(h.scale)); td.method_5651(nbt); w.method_8649(td); h.entities.add(td.method_5667().toString()); } }
+    void spawnTextDisplay(Holo h,class_3218 w,double y) { double spacing=.27*Math.max(.05,h.scale); for(int i=0;i<h.lines.size();i++) { var td=(class_8113.class_8123)class_1299.field_42457.method_5883(w); if(td==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); td.method_5808(h.x+offset.x,y-i*spacing+offset.y,h.z+offset.z,h.yaw,h.pitch); td.method_5684(true); td.method_5875(true); td.method_5803(true); var nbt=new class_2487(); td.method_5647(nbt); nbt.method_10582("text", class_2561.class_2562.method_10867(format(renderedLine(h,i)))); nbt.method_10582("billboard",nbtBillboard(h.billboard)); nbt.method_10569("background",h.background.enabled?argb(h.background.color,h.background.opacity):0); nbt.method_10567("text_opacity",(byte)-1); nbt.method_10556("shadow",h.background.shadow); nbt.method_10556("see_through",h.background.seeThrough); nbt.method_10556("default_background",false); nbt.method_10582("alignment",nbtAlignment(h.alignment)); nbt.method_10569("line_width",240); nbt.method_10548("view_range",h.visual.viewDistance>0?h.visual.viewDistance/64f:1f); nbt.method_10548("width",(float)(5.0*h.scale)); nbt.method_10548("height",(float)Math.max(.35f,.35f*h.scale)); nbt.method_10566("transformation",scaleTransform(h.scale)); td.method_5651(nbt); w.method_8649(td); h.entities.add(td.method_5667().toString()); } }
     /**
      * Scale is clamped to 0.05–20. Both rotations are the identity quaternion (0,0,0,1), so only
      * scale changes the display.
@@ -693,10 +699,10 @@ public class EvdatoHolograms implements ModInitializer {
 
     /**
      * The map is cleared first, so a missing file means no holograms. A parse error is logged and
-     * leaves the map empty, because entries are added only after the whole file is read. With
-     * duplicate ids, the later entry wins.
+     * leaves the map empty, because entries are added only after the whole file is read; the file
+     * is then copied aside, so the next save cannot lose it. With duplicate ids, the later entry wins.
      */
-    void load() { holos.clear(); try { Files.createDirectories(dir); if(!Files.exists(file))return; try(var r=Files.newBufferedReader(file)) { Store s=GSON.fromJson(r,Store.class); if(s!=null&&s.holograms!=null) for(Holo h:s.holograms) { h.fix(); holos.put(h.id,h); } } } catch(Exception e) { System.err.println("[EvdatoHolograms] load failed: "+e.getMessage()); } }
+    void load() { holos.clear(); try { Files.createDirectories(dir); if(!Files.exists(file))return; try(var r=Files.newBufferedReader(file)) { Store s=GSON.fromJson(r,Store.class); if(s!=null&&s.holograms!=null) for(Holo h:s.holograms) { h.fix(); holos.put(h.id,h); } } } catch(Exception e) { System.err.println("[EvdatoHolograms] load failed: "+e.getMessage()); try { System.err.println("[EvdatoHolograms] unreadable file kept as "+Files.copy(file,file.resolveSibling(file.getFileName()+".broken-"+System.currentTimeMillis()))); } catch(Exception x) { System.err.println("[EvdatoHolograms] could not keep the unreadable file: "+x.getMessage()); } } }
     /**
      * The whole map is written on every call, in creation order. Failures are only logged.
      */

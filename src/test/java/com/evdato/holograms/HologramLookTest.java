@@ -75,7 +75,7 @@ class HologramLookTest extends ConsoleTestBase {
         assertEquals(2, count(entities, "minecraft:text_display"));
         assertTrue(entities.contains("at 0.50 66.20 0.50 yaw 10.0 pitch 5.0") && entities.contains("at 0.50 65.66 0.50"), entities);
         assertTrue(entities.contains("nbt={text:'{\"text\":\"\",\"extra\":[{\"text\":\"one\",\"color\":\"white\"}]}',billboard:\"vertical\",background:2131829299,"
-                + "text_opacity:-1b,shadow:0b,see_through:1b,default_background:0b,alignment:\"left\",line_width:240,view_range:64.0f,width:10.0f,height:0.7f,"
+                + "text_opacity:-1b,shadow:0b,see_through:1b,default_background:0b,alignment:\"left\",line_width:240,view_range:1.0f,width:10.0f,height:0.7f,"
                 + "transformation:{translation:[0.0f, 0.0f, 0.0f],scale:[2.0f, 2.0f, 2.0f]"), entities);
         run("tp 0.5 64 0.5", "/nh rotation a facehere");
         assertEquals("Rotation: yaw=0.00, pitch=0.00, billboard=vertical\n", run("/nh rotation a info"));
@@ -95,6 +95,8 @@ class HologramLookTest extends ConsoleTestBase {
         run("/nh create c C");
         assertEquals("Copied style from a to c without changing text.\n", run("/nh style copy a c"));
         assertTrue(run("entities").contains("{\"text\":\"C\",\"color\":\"white\"}"));
+        run("tp 5 64 5", "/nh create d D", "/nh backlight d on", "/nh copystyle c d");
+        assertEquals("", run("blocks"));
         assertEquals("ERROR: Pick two different holograms.\n", run("/nh sync a a style"));
         assertEquals("ERROR: Use style, all, visuals, float, particles, background, display, or effects.\n", run("/nh sync a b colours"));
     }

@@ -36,6 +36,12 @@ class HologramManagementTest extends ConsoleTestBase {
         assertTrue(themes.contains("\"neon\"") && themes.contains("\"default\""), themes);
         run("scoreboard objectives add kills", "scoreboard players set Alex kills 3", "/nh createscoreboard s kills 5 5 neon");
         assertTrue(run("/nh lines s").contains("2: Alex=3"));
+        Files.writeString(file, "{\"holograms\":[{\"id\":\"kept\"");
+        run("/nh reload", "/nh create b B");
+        try (var files = Files.list(config())) {
+            Path kept = files.filter(p -> p.getFileName().toString().startsWith("holograms.json.broken-")).findFirst().orElseThrow();
+            assertEquals("{\"holograms\":[{\"id\":\"kept\"", Files.readString(kept));
+        }
     }
 
     @Test void moveHereMoveVerticalAndTeleport() {

@@ -65,7 +65,7 @@ class HologramTextTest extends ConsoleTestBase {
         assertEquals("Lines for s\n1: <aqua>kills Leaderboard\n2: <gray>No scores yet\n3: mine\n", run("/nh lines s"));
     }
 
-    @Test void lineOffsetTakesXYZOrXZAndResets() {
+    @Test void lineOffsetTakesXYZOrXZResetsAndStaysWithItsLine() {
         run("/nh create a one|two");
         assertEquals("Line 2 offset set to x=0.20, y=0.10, z=-0.30 (armorstand)\n", run("/nh lineoffset a 2 0.2 0.1 -0.3"));
         assertEquals("Line 1 offset set to x=1.00, y=0.00, z=2.00 (armorstand)\n", run("/nh lineoffset a 1 1 2"));
@@ -76,6 +76,12 @@ class HologramTextTest extends ConsoleTestBase {
         assertTrue(run("entities").contains("at 0.50 66.20 0.50"));
         assertEquals("ERROR: Bad line.\n", run("/nh lineoffset a 3 0 0"));
         assertTrue(run("/nh lineoffset a 1 3 0").startsWith("ERROR: Double must not be more than 2.0"));
+        run("/nh animateline a 2 1 A|B", "/nh insertline a 1 zero", "tick 20");
+        assertEquals("Lines for a\n1: zero\n2: one\n3: B\n", run("/nh lines a"));
+        assertEquals("Line offsets: #3 x=0.20 y=0.10 z=-0.30\n", run("/nh lineoffset a info"));
+        run("/nh removeline a 1", "tick 20");
+        assertEquals("Lines for a\n1: one\n2: A\n", run("/nh lines a"));
+        assertEquals("Line offsets: #2 x=0.20 y=0.10 z=-0.30\n", run("/nh lineoffset a info"));
     }
 
     @Test void animationShowsItsFirstFrameThenStepsEachIntervalAndWraps() {
