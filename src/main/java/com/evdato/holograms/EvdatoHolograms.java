@@ -70,7 +70,6 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7157;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
-import net.minecraft.class_8113;
 import net.minecraft.server.MinecraftServer;
 
 import org.joml.Vector3f;
@@ -487,14 +486,14 @@ public class EvdatoHolograms implements ModInitializer {
      * Lines go downward 0.27 apart, so line 3 sits 0.54 below line 1. The offset map is keyed by
      * 1-based line number, hence i+1.
      */
-    void spawnArmorStands(Holo h,class_3218 w,double y) { for(int i=0;i<h.lines.size();i++) { var as=(class_1531)class_1299.field_6131.method_5883(w); if(as==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); as.method_5808(h.x+offset.x,y-i*.27+offset.y,h.z+offset.z,h.yaw,h.pitch); as.method_5648(true); as.method_5684(true); as.method_5875(true); as.method_5803(true); as.method_5880(true); as.method_5665(format(renderedLine(h,i))); w.method_8649(as); h.entities.add(as.method_5667().toString()); } }
+    void spawnArmorStands(Holo h,class_3218 w,double y) { for(int i=0;i<h.lines.size();i++) { var as=class_1299.field_6131.method_5883(w); if(as==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); as.method_5808(h.x+offset.x,y-i*.27+offset.y,h.z+offset.z,h.yaw,h.pitch); as.method_5648(true); as.method_5684(true); as.method_5875(true); as.method_5803(true); as.method_5880(true); as.method_5665(format(renderedLine(h,i))); w.method_8649(as); h.entities.add(as.method_5667().toString()); } }
     /**
      * Line spacing grows with scale, with the factor floored at 0.05: scale 2 gives 0.54 between
      * lines. nbt is first filled from td, then the listed keys are overwritten, then it is applied
      * back to td. Background is 0 when disabled, view_range counts in 64 blocks (viewDistance/64, or
      * 1 when viewDistance is 0), width is 5*scale, and height never drops below 0.35.
      */
-    void spawnTextDisplay(Holo h,class_3218 w,double y) { double spacing=.27*Math.max(.05,h.scale); for(int i=0;i<h.lines.size();i++) { var td=(class_8113.class_8123)class_1299.field_42457.method_5883(w); if(td==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); td.method_5808(h.x+offset.x,y-i*spacing+offset.y,h.z+offset.z,h.yaw,h.pitch); td.method_5684(true); td.method_5875(true); td.method_5803(true); var nbt=new class_2487(); td.method_5647(nbt); nbt.method_10582("text", class_2561.class_2562.method_10867(format(renderedLine(h,i)))); nbt.method_10582("billboard",nbtBillboard(h.billboard)); nbt.method_10569("background",h.background.enabled?argb(h.background.color,h.background.opacity):0); nbt.method_10567("text_opacity",(byte)-1); nbt.method_10556("shadow",h.background.shadow); nbt.method_10556("see_through",h.background.seeThrough); nbt.method_10556("default_background",false); nbt.method_10582("alignment",nbtAlignment(h.alignment)); nbt.method_10569("line_width",240); nbt.method_10548("view_range",h.visual.viewDistance>0?h.visual.viewDistance/64f:1f); nbt.method_10548("width",(float)(5.0*h.scale)); nbt.method_10548("height",(float)Math.max(.35f,.35f*h.scale)); nbt.method_10566("transformation",scaleTransform(h.scale)); td.method_5651(nbt); w.method_8649(td); h.entities.add(td.method_5667().toString()); } }
+    void spawnTextDisplay(Holo h,class_3218 w,double y) { double spacing=.27*Math.max(.05,h.scale); for(int i=0;i<h.lines.size();i++) { var td=class_1299.field_42457.method_5883(w); if(td==null)continue; LineOffset offset=h.lineOffsets.getOrDefault(i+1,LineOffset.NONE); td.method_5808(h.x+offset.x,y-i*spacing+offset.y,h.z+offset.z,h.yaw,h.pitch); td.method_5684(true); td.method_5875(true); td.method_5803(true); var nbt=new class_2487(); td.method_5647(nbt); nbt.method_10582("text", class_2561.class_2562.method_10867(format(renderedLine(h,i)))); nbt.method_10582("billboard",nbtBillboard(h.billboard)); nbt.method_10569("background",h.background.enabled?argb(h.background.color,h.background.opacity):0); nbt.method_10567("text_opacity",(byte)-1); nbt.method_10556("shadow",h.background.shadow); nbt.method_10556("see_through",h.background.seeThrough); nbt.method_10556("default_background",false); nbt.method_10582("alignment",nbtAlignment(h.alignment)); nbt.method_10569("line_width",240); nbt.method_10548("view_range",h.visual.viewDistance>0?h.visual.viewDistance/64f:1f); nbt.method_10548("width",(float)(5.0*h.scale)); nbt.method_10548("height",(float)Math.max(.35f,.35f*h.scale)); nbt.method_10566("transformation",scaleTransform(h.scale)); td.method_5651(nbt); w.method_8649(td); h.entities.add(td.method_5667().toString()); } }
     /**
      * Scale is clamped to 0.05–20. Both rotations are the identity quaternion (0,0,0,1), so only
      * scale changes the display.
@@ -724,7 +723,7 @@ public class EvdatoHolograms implements ModInitializer {
     /**
      * line is 1-based, and index is the frame currently shown.
      */
-    static class Anim { int line,interval,index; List<String> frames=new ArrayList<>(); Anim(){} Anim(int l,int i,List<String> f){line=l;interval=i;frames=f;} Anim copy(){Anim a=new Anim(line,interval,new ArrayList(frames));a.index=index;return a;} }
+    static class Anim { int line,interval,index; List<String> frames=new ArrayList<>(); Anim(){} Anim(int l,int i,List<String> f){line=l;interval=i;frames=f;} Anim copy(){Anim a=new Anim(line,interval,new ArrayList<>(frames));a.index=index;return a;} }
     /**
      * pos holds the "x,y,z" blocks this hologram placed; copy() leaves it empty so the copy owns
      * none of them.
