@@ -283,8 +283,8 @@ public class EvdatoHolograms implements ModInitializer {
      */
     int animate(CommandContext<class_2168> c) { Holo h=get(c,"id"); if(h==null)return 0; int line=IntegerArgumentType.getInteger(c,"line"); if(line<1||line>h.lines.size())return err(c,"Bad line."); Anim a=new Anim(line,IntegerArgumentType.getInteger(c,"interval"),lines(StringArgumentType.getString(c,"frames"))); if(a.frames.isEmpty())return err(c,"Use frames split by |."); h.score=null; h.anim.put(line,a); h.lines.set(line-1,a.frames.get(0)); respawn(h); save(); ok(c,"Animation set."); return 1; }
     /**
-     * startTick is reset so the reveal starts from zero characters. Any mode other than "on" or
-     * "toggle" is rejected, and the step interval is at least 1 tick.
+     * startTick is reset so the reveal starts from zero characters. Any mode other than "on",
+     * "off" or "toggle" is rejected, and the step interval is at least 1 tick.
      */
     int typewriter(CommandContext<class_2168> c,int interval) { Holo h=get(c,"id"); if(h==null)return 0; String m=StringArgumentType.getString(c,"mode").toLowerCase(Locale.ROOT); if(!List.of("on","off","toggle").contains(m))return err(c,"Use on, off, or toggle."); h.effect.enabled=m.equals("toggle")?!h.effect.enabled:m.equals("on"); h.effect.type=h.effect.enabled?"typewriter":"off"; h.effect.interval=Math.max(1,interval); h.effect.startTick=ticks; respawn(h); save(); ok(c,"Typewriter "+(h.effect.enabled?"on":"off")+(h.effect.enabled?" every "+h.effect.interval+" ticks":"")); return 1; }
     int typewriterInfo(CommandContext<class_2168> c) { Holo h=get(c,"id"); if(h==null)return 0; ok(c,"Typewriter: "+(h.effect.enabled?"on":"off")+", interval="+h.effect.interval+" ticks"); return 1; }
@@ -636,7 +636,7 @@ public class EvdatoHolograms implements ModInitializer {
      * chars from #000000 to #FFFFFF give 00, 7F and FF. The max(1, …) stops division by zero for a
      * single char.
      */
-    String gradientText(String aa,String bb,String s) { int a=rgb(aa),b=rgb(bb); int visible=Math.max(1,visibleChars(s)-1); return styledEffectText(s,visibleIndex -> { double t=(double)visibleIndex/visible; int rr=(int)((a>>16&255)*(1-t)+(b>>16&255)*t),gg=(int)((a>>8&255)*(1-t)+(b>>8&255)*t),bl=(int)((a&255)*(1-t)+(b&255)*t); return String.format(Locale.ROOT,"#%02X%02X%02X",rr,gg,bl); }); }
+    String gradientText(String from,String to,String s) { int a=rgb(from),b=rgb(to); int visible=Math.max(1,visibleChars(s)-1); return styledEffectText(s,visibleIndex -> { double t=(double)visibleIndex/visible; int rr=(int)((a>>16&255)*(1-t)+(b>>16&255)*t),gg=(int)((a>>8&255)*(1-t)+(b>>8&255)*t),bl=(int)((a&255)*(1-t)+(b&255)*t); return String.format(Locale.ROOT,"#%02X%02X%02X",rr,gg,bl); }); }
     String rainbowText(String s) { String[] colors={"#ff5555","#ffaa00","#ffff55","#55ff55","#55ffff","#5555ff","#ff55ff"}; return styledEffectText(s,visibleIndex -> colors[visibleIndex%colors.length]); }
     /**
      * Every visible char gets a colour followed by all active styles, so each char carries its
